@@ -225,7 +225,7 @@ public class PgpGoogle {
 			netReqObj.put("game_ver", 		requestAppInfoVO.getGame_ver()		);
 			netReqObj.put("device_model", 	requestAppInfoVO.getDevice_model()	);
 			
-			String appJSON = AppDataUtils.encrypt(appReqObj);
+			String appJSON = AppDataUtils.encryptJson(appReqObj);
 			String netJSON = NetDataUtils.encryptJson(initGameVO.getNetkey(), netReqObj);
 			// <<< ----------------------- end method ------------------------------------
 			
