@@ -17,7 +17,6 @@ import com.gallerix.xrzpGP.R;
 import com.gardetor.android.ui.sdk.gamegrade.GameGradeAcitvity;
 import com.gardetor.android.ui.sdk.gamegrade.GameGradePlugin;
 
-import org.json.simple.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -115,10 +114,5 @@ public class GameGradeTest extends GameStartedTest {
 
 	private static String text(GameGradeAcitvity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	@SuppressWarnings("unchecked")
-	private JSONObject googleApiMap() {
-		return (JSONObject) server.settings.get("google_api_map");
 	}
 }

@@ -1,5 +1,7 @@
 package com.gardetor.android.ui.sdk;
 
+import java.util.Map;
+
 import org.cocos2dx.lua.AppActivity;
 import org.json.simple.JSONObject;
 import org.junit.After;
@@ -34,5 +36,11 @@ public abstract class GameStartedTest {
 
 	protected JSONObject lastReceived() {
 		return server.received.get(server.received.size() - 1);
+	}
+
+	/** The Google settings map that the server hands out at init_game. */
+	@SuppressWarnings("unchecked")
+	protected Map<String, Object> googleApiMap() {
+		return (Map<String, Object>) server.settings.get("google_api_map");
 	}
 }
