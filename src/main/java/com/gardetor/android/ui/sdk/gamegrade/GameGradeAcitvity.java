@@ -64,12 +64,12 @@ public class GameGradeAcitvity extends Activity {
 					// ActivityNotFoundException switches to the web URL.
 					try {
 						gradeURL = GameGradePlugin.getInstance().gradeAppURL;
-						startActivity(new Intent("android.intent.action.VIEW", Uri.parse(gradeURL)));
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(gradeURL)));
 					} catch (ActivityNotFoundException anfe) {
 						gradeURL = GameGradePlugin.getInstance().gradeHttpURL;
 						// A failure here (no browser) is not caught and leaves the click handler,
 						// though the finally block still runs.
-						startActivity(new Intent("android.intent.action.VIEW", Uri.parse(gradeURL)));
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(gradeURL)));
 					} finally {
 						// call log api
 						GameGradePlugin.getInstance().executeLogApi(gameServer, loginVO, charName, 2, gradeURL);
@@ -120,12 +120,12 @@ public class GameGradeAcitvity extends Activity {
 				setContentView(PgpLink.getResourceIdToLayout("pgmpsdk_activity_game_grade"));
 				
 				// Activity Component 설정
-				textGameGradeTitle = (TextView) findViewById(PgpLink.getResourceId("textGameGradeTitle"));
-				textGameGradeSubject = (TextView) findViewById(PgpLink.getResourceId("textGameGradeSubject"));
-				textGameGradeContents = (TextView) findViewById(PgpLink.getResourceId("textGameGradeContents"));
-				ibtnGameGradeNo = (ImageButton) findViewById(PgpLink.getResourceId("ibtnGameGradeNo"));
-				ibtnGameGradeYes = (ImageButton) findViewById(PgpLink.getResourceId("ibtnGameGradeYes"));
-				ibtnGameGradeClose = (ImageButton) findViewById(PgpLink.getResourceId("ibtnGameGradeClose"));
+				textGameGradeTitle = findViewById(PgpLink.getResourceId("textGameGradeTitle"));
+				textGameGradeSubject = findViewById(PgpLink.getResourceId("textGameGradeSubject"));
+				textGameGradeContents = findViewById(PgpLink.getResourceId("textGameGradeContents"));
+				ibtnGameGradeNo = findViewById(PgpLink.getResourceId("ibtnGameGradeNo"));
+				ibtnGameGradeYes = findViewById(PgpLink.getResourceId("ibtnGameGradeYes"));
+				ibtnGameGradeClose = findViewById(PgpLink.getResourceId("ibtnGameGradeClose"));
 				
 				// Activity TextView 설정
 				if (textGameGradeTitle != null) {
