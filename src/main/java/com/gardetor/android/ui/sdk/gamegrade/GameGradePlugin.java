@@ -16,8 +16,6 @@ import fororojar.util.Utils;
 
 import org.json.simple.JSONObject;
 
-import sdk.android.util.SubHttpURLObj;
-
 /**
  * Process-wide singleton holding the store rating URLs and the log call for the rating prompt.
  */
@@ -207,7 +205,6 @@ public class GameGradePlugin {
 				String apiUrl = "pgmp/api/client/log_game_grade.jsp";
 				
 				// Pgmp Api 요청
-				new SubHttpURLObj();
 				String responseData = Pgmp2Sdk.getInstance().getResponseData(apiUrl, appData, netData);
 				apiResultVO = Pgmp2Sdk.getInstance().apiResponseToJSONObject(responseData);
 			}

@@ -23,8 +23,6 @@ import java.util.ArrayList;
 
 import org.json.simple.JSONObject;
 
-import sdk.android.util.SubHttpURLObj;
-
 /**
  * Singleton facade for Google sign-in and Play Games calls. Every entry point first checks the
  * Google settings map that the server sent at game init, and most of them do nothing when it is
@@ -233,7 +231,6 @@ public class PgpGoogle {
 			// With no server URL, no request is sent and the empty result object falls through to
 			// the check below.
 			if( severURL!=null && !severURL.isEmpty() ){
-				SubHttpURLObj subhttpurl = new SubHttpURLObj();
 				String resultMsg = Pgmp2Sdk.getInstance().getResponseData("pgmp/api/client/google_login.jsp", appJSON, netJSON);
 				pgmpApiResultVO = Pgmp2Sdk.getInstance().apiResponseToJSONObject(resultMsg);
 			}
@@ -339,15 +336,12 @@ public class PgpGoogle {
 			netReqObj.put("upgrade_data_json", upgradeDataJson );
 			netReqObj.put("google_email", googleEmail);
 			
-			AppDataUtils.encryptJson(appReqObj);
-			NetDataUtils.encryptJson(initGameVO.getNetkey(), netReqObj);
 			String appJSON = AppDataUtils.encryptJson(appReqObj);
 			String netJSON = NetDataUtils.encryptJson(initGameVO.getNetkey(), netReqObj);
 			// <<< ----------------------- end method ------------------------------------
 			
 			String severURL = Pgmp2Sdk.getInstance().getPGPSeverURL();
 			if( severURL!=null && !severURL.isEmpty() ){
-				SubHttpURLObj subhttpurl = new SubHttpURLObj();
 				String resultMsg = Pgmp2Sdk.getInstance().getResponseData("pgmp/api/client/upgrade_guest_to_google.jsp", appJSON, netJSON);
 				pgmpApiResultVO = Pgmp2Sdk.getInstance().apiResponseToJSONObject(resultMsg);
 			}

@@ -10,8 +10,6 @@ import com.gardetor.android.ui.sdk.pgmp2sdk.model.LoginVO;
 
 import org.json.simple.JSONObject;
 
-import sdk.android.util.SubHttpURLObj;
-
 public class PgpKakao {
 	public static PgpKakao getInstance() {
 		return Singleton.instance;
@@ -71,7 +69,6 @@ public class PgpKakao {
 					String encrypt_netdata = NetDataUtils.encryptJson(initGameVO.getNetkey(), netdata);
 					String server_url_pgpsever = Pgmp2Sdk.getInstance().getPGPSeverURL();
 					if(server_url_pgpsever != null && !server_url_pgpsever.isEmpty()) {
-						SubHttpURLObj subHelpObj = new SubHttpURLObj();
 						result_text = Pgmp2Sdk.getInstance().getResponseData("pgmp/api/client/kakao_login.jsp", encrypt_appinfo, encrypt_netdata);
 						resultVO = Pgmp2Sdk.getInstance().apiResponseToJSONObject(result_text);
 					}
@@ -146,7 +143,6 @@ public class PgpKakao {
 					String encrypt_netdata = NetDataUtils.encryptJson(initGameVO.getNetkey(), netdata);
 					String server_url_pgpsever = Pgmp2Sdk.getInstance().getPGPSeverURL();
 					if(server_url_pgpsever != null && !server_url_pgpsever.isEmpty()) {
-						SubHttpURLObj subHelpObj = new SubHttpURLObj();
 						result_text = Pgmp2Sdk.getInstance().getResponseData("pgmp/api/client/upgrade_guest_to_kakao.jsp", encrypt_appinfo, encrypt_netdata);
 						resultVO = Pgmp2Sdk.getInstance().apiResponseToJSONObject(result_text);
 					}
