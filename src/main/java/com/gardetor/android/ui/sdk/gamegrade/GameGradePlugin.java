@@ -199,8 +199,8 @@ public class GameGradePlugin {
 			// The net payload is encrypted with the netkey, which also travels in the app payload.
 			String netData = NetDataUtils.encryptJson(initGameVO.getNetkey(), netDataObject);
 
-			String PGPSeverURL = Pgmp2Sdk.getInstance().getPGPSeverURL();
-			if (PGPSeverURL != null && !PGPSeverURL.isEmpty()) {
+			String pgpServerURL = Pgmp2Sdk.getInstance().getPGPSeverURL();
+			if (pgpServerURL != null && !pgpServerURL.isEmpty()) {
 				// pgm p2 apiUrl
 				String apiUrl = "pgmp/api/client/log_game_grade.jsp";
 				

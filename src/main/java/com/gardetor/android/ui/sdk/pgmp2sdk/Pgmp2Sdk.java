@@ -41,7 +41,7 @@ public class Pgmp2Sdk {
 	}
 
 	private boolean debug = false;
-	private String PGPSeverURL = null;
+	private String pgpServerURL = null;
 	private String meta_data_google_games_app_id = null;
 
 	private AppInfoVO appInfoVO = null;
@@ -60,7 +60,7 @@ public class Pgmp2Sdk {
 			Context ctx = PgpLink.getCurCtx();
 			Bundle metaData = ctx.getPackageManager().getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA).metaData;
 			debug = metaData.getBoolean("pgmp2sdk_debug");
-			PGPSeverURL = metaData.getString("pgmp2sdk_server_url");
+			pgpServerURL = metaData.getString("pgmp2sdk_server_url");
 			meta_data_google_games_app_id = metaData.getString("com.google.android.gms.games.APP_ID");
 			appInfoVO = new AppInfoVO(ctx, metaData);
 			// A new start has no init data and no login until the server answers.
@@ -116,7 +116,7 @@ public class Pgmp2Sdk {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("appData", appData);
 		params.put("netData", netData);
-		String responseData = new SubHttpURLObj().post(PGPSeverURL + apiUrl, params);
+		String responseData = new SubHttpURLObj().post(pgpServerURL + apiUrl, params);
 		if (debug) Log.d("PGMP2SDK", "PGMP2SDK, " + apiUrl + " > " + responseData);
 		return responseData;
 	}
@@ -180,7 +180,7 @@ public class Pgmp2Sdk {
 	}
 
 	public String getPGPSeverURL() {
-		return PGPSeverURL;
+		return pgpServerURL;
 	}
 
 	public String getMeta_data_google_games_app_id() {

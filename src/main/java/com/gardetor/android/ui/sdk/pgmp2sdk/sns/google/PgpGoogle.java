@@ -227,10 +227,10 @@ public class PgpGoogle {
 			String netJSON = NetDataUtils.encryptJson(initGameVO.getNetkey(), netReqObj);
 			// <<< ----------------------- end method ------------------------------------
 			
-			String severURL = Pgmp2Sdk.getInstance().getPGPSeverURL();
+			String serverURL = Pgmp2Sdk.getInstance().getPGPSeverURL();
 			// With no server URL, no request is sent and the empty result object falls through to
 			// the check below.
-			if( severURL!=null && !severURL.isEmpty() ){
+			if( serverURL!=null && !serverURL.isEmpty() ){
 				String resultMsg = Pgmp2Sdk.getInstance().getResponseData("pgmp/api/client/google_login.jsp", appJSON, netJSON);
 				pgmpApiResultVO = Pgmp2Sdk.getInstance().apiResponseToJSONObject(resultMsg);
 			}
@@ -340,8 +340,8 @@ public class PgpGoogle {
 			String netJSON = NetDataUtils.encryptJson(initGameVO.getNetkey(), netReqObj);
 			// <<< ----------------------- end method ------------------------------------
 			
-			String severURL = Pgmp2Sdk.getInstance().getPGPSeverURL();
-			if( severURL!=null && !severURL.isEmpty() ){
+			String serverURL = Pgmp2Sdk.getInstance().getPGPSeverURL();
+			if( serverURL!=null && !serverURL.isEmpty() ){
 				String resultMsg = Pgmp2Sdk.getInstance().getResponseData("pgmp/api/client/upgrade_guest_to_google.jsp", appJSON, netJSON);
 				pgmpApiResultVO = Pgmp2Sdk.getInstance().apiResponseToJSONObject(resultMsg);
 			}

@@ -67,8 +67,8 @@ public class PgpKakao {
 					
 					String encrypt_appinfo = AppDataUtils.encryptJson(appinfo);
 					String encrypt_netdata = NetDataUtils.encryptJson(initGameVO.getNetkey(), netdata);
-					String server_url_pgpsever = Pgmp2Sdk.getInstance().getPGPSeverURL();
-					if(server_url_pgpsever != null && !server_url_pgpsever.isEmpty()) {
+					String server_url_pgpserver = Pgmp2Sdk.getInstance().getPGPSeverURL();
+					if(server_url_pgpserver != null && !server_url_pgpserver.isEmpty()) {
 						result_text = Pgmp2Sdk.getInstance().getResponseData("pgmp/api/client/kakao_login.jsp", encrypt_appinfo, encrypt_netdata);
 						resultVO = Pgmp2Sdk.getInstance().apiResponseToJSONObject(result_text);
 					}
@@ -141,8 +141,8 @@ public class PgpKakao {
 					String result_text = null;
 					String encrypt_appinfo = AppDataUtils.encryptJson(appinfo);
 					String encrypt_netdata = NetDataUtils.encryptJson(initGameVO.getNetkey(), netdata);
-					String server_url_pgpsever = Pgmp2Sdk.getInstance().getPGPSeverURL();
-					if(server_url_pgpsever != null && !server_url_pgpsever.isEmpty()) {
+					String server_url_pgpserver = Pgmp2Sdk.getInstance().getPGPSeverURL();
+					if(server_url_pgpserver != null && !server_url_pgpserver.isEmpty()) {
 						result_text = Pgmp2Sdk.getInstance().getResponseData("pgmp/api/client/upgrade_guest_to_kakao.jsp", encrypt_appinfo, encrypt_netdata);
 						resultVO = Pgmp2Sdk.getInstance().apiResponseToJSONObject(result_text);
 					}
